@@ -82,7 +82,7 @@ public class GenerateTextHelpersTask extends NorvoraTask {
       throw new BuildException(
           "The <generatetexthelpers> task requires " //$NON-NLS-1$
               + "the outputDir attribute to be set to " //$NON-NLS-1$
-              + "the output location of the" + "Texthelper files."); //$NON-NLS-1$ //$NON-NLS-2$
+              + "the output location of the " + "Texthelper files."); //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     // A null fileset and one matching no files are both rejected.

@@ -1106,6 +1106,16 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
     // Do OUT list mapping(s)
     if (isMultiAggregation && !isInward) {
+      // An enclosing output list's pending text goes first, so this list's length declaration,
+      // which reads the enclosing loop variable, lands inside the enclosing loop.
+      doOutputMappingsForLists.append(declareLengthVariableBuffer);
+      doOutputMappingsForLists.append(setFieldValuesBuffer);
+      doOutputMappingsForLists.append(beginForLoopBuffer);
+      doOutputMappingsForLists.append(formatTheFieldsBuffer);
+      beginForLoopBuffer.setLength(0);
+      declareLengthVariableBuffer.setLength(0);
+      formatTheFieldsBuffer.setLength(0);
+      setFieldValuesBuffer.setLength(0);
       generateLoopBeginning(nestingDepth,
         getQualifiedNameOfContainer(containersInfo),
         mdArray,
@@ -1144,11 +1154,10 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
     // End the loop for OUT mappings
     if (isMultiAggregation && !isInward) {
-      // The scratch buffers are shared across the recursion. A nested output list appends after
-      // its enclosing list's pending text, so the nested call emits both loop headers together,
-      // and the enclosing call later adds only its own closing brace. Length declarations and
-      // setRawProperties arrays sized by s<N> come before the loop headers, so the arrays exist
-      // before storeAndFormat fills them by index.
+      // The scratch buffers are shared across the recursion. A nested output list has already
+      // written its enclosing list's pending text and its own, so the enclosing call then adds only
+      // its closing brace. Length declarations and setRawProperties arrays sized by s<N> come
+      // before the loop headers, so the arrays exist before storeAndFormat fills them by index.
       doOutputMappingsForLists.append(declareLengthVariableBuffer);
       doOutputMappingsForLists.append(setFieldValuesBuffer);
       doOutputMappingsForLists.append(beginForLoopBuffer);

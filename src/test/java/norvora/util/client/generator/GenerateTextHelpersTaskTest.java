@@ -143,6 +143,13 @@ public class GenerateTextHelpersTaskTest {
         + "  setRawProperties(result$items$code_idx, new java.lang.String[s1]);\n"
         + "  for(int i0 = 0; i0 < s1; i0++) {\n"
         + "    storeAndFormat(p100$result.items.item(i0).code, result$items$code_idx, i0);\n"
+        + "    int s2 = p100$result.items.item(i0).lines.size();\n\n"
+        + "    initListProperties(2, s2);\n"
+        + "    setRawProperties(result$items$lines$text_idx, new java.lang.String[s2]);\n"
+        + "    for(int i1 = 0; i1 < s2; i1++) {\n"
+        + "      storeAndFormat(p100$result.items.item(i0).lines.item(i1).text, "
+        + "result$items$lines$text_idx, i1);\n"
+        + "    }\n\n"
         + "  }\n");
   }
 

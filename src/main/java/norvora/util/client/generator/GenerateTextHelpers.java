@@ -512,9 +512,6 @@ public final class GenerateTextHelpers extends CodeGenerator {
     // Temporary parameter type
     String tmpOprParamType = null;
 
-    // Track the first list of parameter
-    int paramListCount = 0;
-
     // The collection having the input params for each list
     Collection<FlattenedParameterMetaData> filterInputParams = null;
 
@@ -648,7 +645,6 @@ public final class GenerateTextHelpers extends CodeGenerator {
         StringBuffer inputStructLoopEndBuffer = new StringBuffer();
 
         StringBuffer lengthBuffer = new StringBuffer();
-        boolean isLoop = false;
 
         // The first field of the group drives the loop. Example for list ID 1 at depth 0: "  int
         // s1 = getRawProperties(dtls$items$code_idx).length;" followed by "  for(int i0 = 0; i0 <
@@ -667,12 +663,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
           // Write the length declaration
           output.print(lengthBuffer);
-
-          isLoop = true;
         }
-
-        // Temporary variable to store input struct name
-        String classType = null;
 
         // Declaration check
         boolean isDeclared = false;
@@ -687,10 +678,6 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
           // Declare struts just once for the lists
           if (!isDeclared && metaDataEntry.getAggregationStrutsClassName() != null) {
-
-            if (!metaDataEntry.isSingleField) {
-              classType = metaDataEntry.getAggregationStrutsClassName();
-            }
 
             kTokens.putToken(Token.kHostVariableStructName,
               metaDataEntry.getAggregationStrutsClassName());
@@ -719,8 +706,6 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
         // Write the loop beginning and the input mapping
         output.print(inputStructLoopBuffer);
-
-        classType = null;
 
         // inputStructLoopBuffer also held the loop header, so clearing it keeps the next group
         // from repeating it.
@@ -1633,7 +1618,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
       String pName = (preAppen != null && preAppen.length() == 0) ? paramName
         : preAppen;
 
-      return pName + delimitContainerName + "" + containerName;
+      return pName + delimitContainerName + containerName;
     }
 
     /**
@@ -1714,7 +1699,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
     private String getContainerNameForInput(String[] indexes,
       boolean nextContainerUp) {
 
-      String result = new String();
+      String result = "";
 
       if (null != containers) {
 
@@ -1725,12 +1710,12 @@ public final class GenerateTextHelpers extends CodeGenerator {
           ContainmentInfo ci = (ContainmentInfo) containers[i];
 
           if (null != ci.getContainerName()) {
-            result = ci.getContainerName().toString();
+            result = ci.getContainerName();
           }
         }
       }
 
-      return result.toString();
+      return result;
     }
 
     /**
@@ -2040,8 +2025,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
     StringBuffer indent = new StringBuffer(16);
     kTokens.putToken(Token.kListID, String.valueOf(mdArray[0].getContainingListID()));
-    String arrayToSort = mdArray[0].getListBeanPropertyName(null, true);
-    kTokens.putToken(Token.kFieldName, arrayToSort);
+    kTokens.putToken(Token.kFieldName, mdArray[0].getListBeanPropertyName(null, true));
 
     Object[] containers = mdArray[0].getContainers();
     // The last container belongs to the field itself, so length - 2 is the struct that holds it.
@@ -2072,8 +2056,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
       kTokens.putToken(Token.kArrayLength, mdArray[0].getArrayLengthGetter(kIndexVariableNamesArray));
     } else {
       // Input lists take their length from the raw properties
-      String tokenVal = mdArray[0].getArrayLengthForInput();
-      kTokens.putToken(Token.kArrayLength, tokenVal);
+      kTokens.putToken(Token.kArrayLength, mdArray[0].getArrayLengthForInput());
     }
     // The length variable is "s" plus the list ID, for example "s2" for list 2. IDs are unique
     // within one generated class, so nested loops never share a length variable.

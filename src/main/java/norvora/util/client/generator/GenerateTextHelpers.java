@@ -1051,13 +1051,13 @@ public final class GenerateTextHelpers extends CodeGenerator {
     boolean isInward,
     String containerName,
     boolean isMultiAggregation,
-    Object[] origContainersInfo) {
+    ContainmentInfo[] origContainersInfo) {
 
     Element currentAttrib = null;
 
     // Add this element to the list of containers
     ContainmentInfo[] containersInfo =
-      appendToArray((ContainmentInfo[]) origContainersInfo,
+      appendToArray(origContainersInfo,
         new ContainmentInfo(theStruct, containerName, isMultiAggregation));
 
     // ... and recursively process the embedded elements.  Firstly, the fields
@@ -1184,7 +1184,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
    * @param containersInfo the list of the containers.
    * @return the identifier of the containers.
    */
-  private String getQualifiedNameOfContainer(Object[] containersInfo) {
+  private String getQualifiedNameOfContainer(ContainmentInfo[] containersInfo) {
 
     // Example: containers null, "items", "lines" give "size_items_lines".
     StringBuffer containersQualifiedName = new StringBuffer(64);
@@ -1192,7 +1192,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
     containersQualifiedName.append("size");
 
     for (int i = 0; i < containersInfoLength; i++) {
-      ContainmentInfo ci = (ContainmentInfo) containersInfo[i];
+      ContainmentInfo ci = containersInfo[i];
       if (null != ci.getContainerName()) {
         containersQualifiedName.append("_");
         containersQualifiedName.append(ci.getContainerName());
@@ -1330,7 +1330,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
       String paramName,
       Element paramType,
       boolean isInward,
-      Object[] containerIn) {
+      ContainmentInfo[] containerIn) {
 
       this.paramPosition = paramPosition;
       this.paramName = paramName;
@@ -1355,7 +1355,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
         boolean isSingle = true;
         int containingListID = 0;
         for (int i = 0; i < containers.length; i++) {
-          ContainmentInfo ci = (ContainmentInfo) containers[i];
+          ContainmentInfo ci = containers[i];
           if (ci.isMultipleCardinality()) {
             isSingle = false;
             containingListID = ci.getContainingListID();
@@ -1554,7 +1554,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
       containerNames.append("{");
       if (null != containers) {
         for (int i = 0; i < containers.length; i++) {
-          ContainmentInfo ci = (ContainmentInfo) containers[i];
+          ContainmentInfo ci = containers[i];
           containerNames.append(ci.getContainerName())
             .append("-")
             .append(ci.isMultipleCardinality())
@@ -1667,7 +1667,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
         int moveUp = (nextContainerUp ? 1 : 0);
 
         for (int i = 0; i < containers.length - moveUp; i++) {
-          ContainmentInfo ci = (ContainmentInfo) containers[i];
+          ContainmentInfo ci = containers[i];
           if (null != ci.getContainerName()) {
             if (result.length() > 0) {
               result.append(".");
@@ -1707,7 +1707,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
         for (int i = 0; i < containers.length - moveUp; i++) {
 
-          ContainmentInfo ci = (ContainmentInfo) containers[i];
+          ContainmentInfo ci = containers[i];
 
           if (null != ci.getContainerName()) {
             result = ci.getContainerName();
@@ -1776,7 +1776,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
      *
      * @return an array of containers
      */
-    public Object[] getContainers() {
+    public ContainmentInfo[] getContainers() {
 
       return containers;
     }
@@ -1815,7 +1815,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
     /**
      * The containers for this field, an array of ContainmentInfo objects.
      */
-    private final Object[] containers;
+    private final ContainmentInfo[] containers;
 
     /**
      * The ID to be used to signify the container list to which this
@@ -2027,10 +2027,10 @@ public final class GenerateTextHelpers extends CodeGenerator {
     kTokens.putToken(Token.kListID, String.valueOf(mdArray[0].getContainingListID()));
     kTokens.putToken(Token.kFieldName, mdArray[0].getListBeanPropertyName(null, true));
 
-    Object[] containers = mdArray[0].getContainers();
+    ContainmentInfo[] containers = mdArray[0].getContainers();
     // The last container belongs to the field itself, so length - 2 is the struct that holds it.
     // An empty struct still has this entry because its placeholder adds a "dummy" container.
-    ContainmentInfo ci = (ContainmentInfo) containers[containers.length - 2];
+    ContainmentInfo ci = containers[containers.length - 2];
 
     kTokens.putToken(Token.kFieldType, ci.getContainerClass().getName());
     String aDot;

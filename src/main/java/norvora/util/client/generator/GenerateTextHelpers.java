@@ -273,8 +273,8 @@ public final class GenerateTextHelpers extends CodeGenerator {
   /** The default op parameter structure name. */
   private static final String kResult = "result";
 
-  /** Indicates the values method name. */
-  private static final String kValueObjects = "getRawProperty";
+  /** Gets the raw property method name. */
+  private static final String kGetRawProperty = "getRawProperty";
 
   /** Gets the raw properties method name. */
   private static final String kGetRawProperties = "getRawProperties";
@@ -509,8 +509,8 @@ public final class GenerateTextHelpers extends CodeGenerator {
     // Flag that indicates the input is structure of struct
     boolean isInputAggregateStruct = false;
 
-    // Temporary parameter type
-    String tmpOprParamType = null;
+    // Parameter name of the previous list field
+    String previousListParamName = null;
 
     // The collection having the input params for each list
     Collection<FlattenedParameterMetaData> filterInputParams = null;
@@ -528,7 +528,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
       // name changes
       if (0 < parameterList.size()) {
 
-        String oprParamType = metadata.paramName;
+        String listParamName = metadata.paramName;
 
         if (!metadata.isSingleField) {
 
@@ -536,14 +536,14 @@ public final class GenerateTextHelpers extends CodeGenerator {
           // name, ignoring case. In reversed-key order, one parameter's list fields form one group
           // only where they are adjacent. Groups are also opened for output list fields, so a
           // group can stay empty; writeOutput checks for that.
-          if (tmpOprParamType == null
-            || !tmpOprParamType.equalsIgnoreCase(oprParamType)) {
+          if (previousListParamName == null
+            || !previousListParamName.equalsIgnoreCase(listParamName)) {
 
             filterInputParams = new ArrayList<FlattenedParameterMetaData>();
 
             filterInputParamSuperCollection.add(filterInputParams);
 
-            tmpOprParamType = oprParamType;
+            previousListParamName = listParamName;
           }
         }
       }
@@ -668,7 +668,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
         // Declaration check
         boolean isDeclared = false;
 
-        String listAddStruts = null;
+        String listPropertyName = null;
 
         // Iterate through the metadata list for the list of
         // elements having the properties
@@ -676,14 +676,14 @@ public final class GenerateTextHelpers extends CodeGenerator {
           // Input mappings
           String inputMap = metaDataEntry.getInputMapping(metaDataEntry.isSingleField);
 
-          // Declare struts just once for the lists
-          if (!isDeclared && metaDataEntry.getAggregationStrutsClassName() != null) {
+          // Declare the struct just once for the lists
+          if (!isDeclared && metaDataEntry.getAggregationStructClassName() != null) {
 
             kTokens.putToken(Token.kHostVariableStructName,
-              metaDataEntry.getAggregationStrutsClassName());
+              metaDataEntry.getAggregationStructClassName());
             kTokens.putToken(Token.kSubPackage1,
-              metaDataEntry.aggregationStrutsPackageName
-                + metaDataEntry.aggregationStrutsPackage1Name);
+              metaDataEntry.aggregationStructPackageName
+                + metaDataEntry.aggregationStructPackage1Name);
 
             // The declaration lands inside the loop body, so every iteration builds a fresh
             // details struct before it is added to the list.
@@ -693,15 +693,15 @@ public final class GenerateTextHelpers extends CodeGenerator {
             inputStructLoopBuffer.append(declaration);
             isDeclared = true;
 
-            listAddStruts = metaDataEntry.getListBeanPropertyName(null, true);
+            listPropertyName = metaDataEntry.getListBeanPropertyName(null, true);
           }
 
           inputStructLoopBuffer.append(inputMap);
         }
 
-        if (listAddStruts != null) {
+        if (listPropertyName != null) {
           // Adding struct objects to list
-          inputStructLoopBuffer.append("    " + listAddStruts + ".add(details);\n");
+          inputStructLoopBuffer.append("    " + listPropertyName + ".add(details);\n");
         }
 
         // Write the loop beginning and the input mapping
@@ -1273,7 +1273,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
    *        the position of the parameter in the method signature or method return
    * @param paramName
    *        the name of the parameter in the method signature or method return
-   * @param paramType element related with the domain
+   * @param fieldElement the element of the domain or field
    * @param isInward direction of the parameter, true if input, false if output.
    * @param containerName name of the element in which this domain is embedded.
    * @param originalContainersInfo the list of the elements which contain this one.
@@ -1281,7 +1281,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
    */
   private FlattenedParameterMetaData collectMetaDataForDomain(int paramPosition,
     String paramName,
-    Element paramType,
+    Element fieldElement,
     boolean isInward,
     String containerName,
     ContainmentInfo[] originalContainersInfo) {
@@ -1289,13 +1289,13 @@ public final class GenerateTextHelpers extends CodeGenerator {
     // The field's own name becomes the last path segment. A top-level domain param has no name
     // here, so its dollar name is "key$" and its index constant is "key$_idx".
     ContainmentInfo[] containersInfo =
-      appendToArray(originalContainersInfo, new ContainmentInfo(paramType,
+      appendToArray(originalContainersInfo, new ContainmentInfo(fieldElement,
         containerName, false));
 
     FlattenedParameterMetaData md =
       new FlattenedParameterMetaData(paramPosition,
         paramName,
-        paramType,
+        fieldElement,
         isInward,
         containersInfo);
 
@@ -1322,19 +1322,19 @@ public final class GenerateTextHelpers extends CodeGenerator {
      *
      * @param paramPosition The position of the parameter.
      * @param paramName The name of the parameter.
-     * @param paramType The field to represent.
+     * @param fieldElement The field to represent.
      * @param isInward The direction of the data.
      * @param containerIn The list of containers.
      */
     public FlattenedParameterMetaData(int paramPosition,
       String paramName,
-      Element paramType,
+      Element fieldElement,
       boolean isInward,
       ContainmentInfo[] containerIn) {
 
       this.paramPosition = paramPosition;
       this.paramName = paramName;
-      this.fieldElement = paramType;
+      this.fieldElement = fieldElement;
       this.isInward = isInward;
       containers = containerIn;
       isMandatory = false;
@@ -1369,22 +1369,22 @@ public final class GenerateTextHelpers extends CodeGenerator {
         // final variable
       }
 
-      if (paramType != null) {
+      if (fieldElement != null) {
         // Remember the struct type of an enclosing struct aggregation
-        Element parent = paramType.getParentElement();
+        Element parent = fieldElement.getParentElement();
         // The enclosing aggregation must carry paramtype, type and subpackage attributes.
         if (parent != null
           && "aggregation".equals(parent.getName())
           && "struct".equals(parent.getAttribute("paramtype").getValue())) {
 
-          aggregationStrutsClassName = parent.getAttribute("type").getValue();
+          aggregationStructClassName = parent.getAttribute("type").getValue();
 
-          aggregationStrutsPackageName = parent.getAttribute("subpackage").getValue();
+          aggregationStructPackageName = parent.getAttribute("subpackage").getValue();
 
           // This is "." or "" so package and "struct" join cleanly. Example: "core" gives
           // "app.core.struct.Type", and "" gives "app.struct.Type".
-          aggregationStrutsPackage1Name =
-            (aggregationStrutsPackageName == null || aggregationStrutsPackageName.length() == 0) ? ""
+          aggregationStructPackage1Name =
+            (aggregationStructPackageName == null || aggregationStructPackageName.length() == 0) ? ""
               : ".";
         }
       }
@@ -1410,9 +1410,9 @@ public final class GenerateTextHelpers extends CodeGenerator {
       return (isInward) ? kTemplateDirectionIn : kTemplateDirectionOut;
     }
 
-    public String getAggregationStrutsClassName() {
+    public String getAggregationStructClassName() {
 
-      return aggregationStrutsClassName;
+      return aggregationStructClassName;
     }
 
     public String getJavaWrapperCreation() {
@@ -1497,7 +1497,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
      */
     public String getFieldAsWrapperObject() {
 
-      return kValueObjects + "(" + getIndexConstantName() + ")";
+      return kGetRawProperty + "(" + getIndexConstantName() + ")";
     }
 
     public String getArrayLengthForInput() {
@@ -1508,7 +1508,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
     public String getAggregateFieldAsWrapperObject() {
 
       // The fixed i0 matches the single depth-0 loop that writeOutput opens for input lists.
-      return kValueObjects + "(" + getIndexConstantName() + ",i0)";
+      return kGetRawProperty + "(" + getIndexConstantName() + ",i0)";
     }
 
     public String getOutputMappingForSingleton() {
@@ -1601,12 +1601,12 @@ public final class GenerateTextHelpers extends CodeGenerator {
       return getListBeanPropertyName(indexes, false);
     }
 
-    public String getListBeanPropertyNameForInput(String preAppen, String[] indexes) {
+    public String getListBeanPropertyNameForInput(String prefix, String[] indexes) {
 
-      return getListBeanPropertyNameForInput(preAppen, indexes, false);
+      return getListBeanPropertyNameForInput(prefix, indexes, false);
     }
 
-    public String getListBeanPropertyNameForInput(String preAppen,
+    public String getListBeanPropertyNameForInput(String prefix,
       String[] indexes,
       boolean nextContainerUp) {
 
@@ -1615,8 +1615,8 @@ public final class GenerateTextHelpers extends CodeGenerator {
       String delimitContainerName = (containerName.length() > 0) ? "." : "";
 
       // An empty prefix falls back to the parameter name
-      String pName = (preAppen != null && preAppen.length() == 0) ? paramName
-        : preAppen;
+      String pName = (prefix != null && prefix.length() == 0) ? paramName
+        : prefix;
 
       return pName + delimitContainerName + containerName;
     }
@@ -1843,11 +1843,11 @@ public final class GenerateTextHelpers extends CodeGenerator {
     /**
      * Struct class and package names of the enclosing struct aggregation.
      */
-    private String aggregationStrutsClassName;
+    private String aggregationStructClassName;
 
-    private String aggregationStrutsPackageName;
+    private String aggregationStructPackageName;
 
-    private String aggregationStrutsPackage1Name;
+    private String aggregationStructPackage1Name;
   }
 
   /**

@@ -501,7 +501,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
 
     // TreeMap values come back in key order, and the keys are reversed dollar names. Field numbers
     // and index constants therefore follow reversed-name order, not declaration order. Example:
-    // "eman$sltd" (dtls$name) sorts before "edoc$sltd" would not, since 'e' = 'e' and 'm' > 'd'.
+    // "edoc$sltd" (dtls$code) sorts before "eman$sltd" (dtls$name), since 'e' = 'e' and 'd' < 'm'.
     Collection<FlattenedParameterMetaData> sortedParams = fieldMetaData.values();
 
     Iterator<FlattenedParameterMetaData> paramIterator = sortedParams.iterator();
@@ -576,7 +576,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
       }
 
       // getOutputMappingForSingleton relies on kFieldIndexConstant still holding this field's
-      // value from line 508.
+      // value from the top of this loop.
       doOutputMappingsForSingletons.append(metadata.getOutputMappingForSingleton());
       fieldNumber++;
     }
@@ -1206,7 +1206,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
    * Adds to the buffer of strings a line that will be used to close a list
    * mapping loop previously started.
    *
-   * @param nestingDepth . Depth of current nesting of loops.
+   * @param nestingDepth Depth of current nesting of loops.
    */
   private void addOutputListMappingEnd(int nestingDepth) {
 
@@ -1277,7 +1277,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
    * @param isInward direction of the parameter, true if input, false if output.
    * @param containerName name of the element in which this domain is embedded.
    * @param originalContainersInfo the list of the elements which contain this one.
-   * @return FlattenedParamaterMetaData element
+   * @return FlattenedParameterMetaData element
    */
   private FlattenedParameterMetaData collectMetaDataForDomain(int paramPosition,
     String paramName,
@@ -1434,7 +1434,7 @@ public final class GenerateTextHelpers extends CodeGenerator {
     }
 
     /**
-     * Sets whether the field is manadatory or not.
+     * Sets whether the field is mandatory or not.
      *
      * @param isMandatory
      */
@@ -1792,8 +1792,8 @@ public final class GenerateTextHelpers extends CodeGenerator {
     private final int paramPosition;
 
     /**
-     * True if this field is in a single instance within all of it's containers, false
-     * if it one of them is multi-cardinality.
+     * True if this field is in a single instance within all of its containers, false
+     * if one of them is multi-cardinality.
      */
     private final boolean isSingleField;
 
